@@ -1,0 +1,76 @@
+package com.dordaren.tenantmonitoring.api.task;
+
+import android.app.Activity;
+
+import b.y;
+
+import com.dordaren.lhmsappolice.R;
+import com.dordaren.tenantmonitoring.util.CommonUtils;
+import com.dordaren.tenantmonitoring.callback.OtpCallback;
+import com.dordaren.tenantmonitoring.network.ApiClient;
+import com.dordaren.tenantmonitoring.request.MobileNumberRequest;
+import com.dordaren.tenantmonitoring.response.OtpResponse;
+
+public class ForgotIdTask extends BaseApiTask<MobileNumberRequest, Void, OtpResponse> {
+
+    private final static String TAG2 = ForgotIdTask.class.getSimpleName();
+
+    private static Activity activity;
+    private static OtpCallback callback;
+
+    public static void start(Activity activity, MobileNumberRequest request) {
+        ForgotIdTask.activity = activity;
+        ForgotIdTask.callback = (OtpCallback) activity;
+        new ForgotIdTask().execute(request);
+    }
+
+    protected OtpResponse performRequest(MobileNumberRequest... requestParams) {
+        MobileNumberRequest request = requestParams[0];
+        OtpResponse response = new OtpResponse();
+
+        if (!CommonUtils.isNetworkAvailable(activity)) {
+            response.success = false;
+            response.message = activity.getString(R.string.connection_no_network);
+            return response;
+        }
+
+        y body = null;
+        try {
+            body = y.a(ApiClient.JSON_MEDIA_TYPE, ApiClient.toJson(request));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        call = requestBuilder.a("http://server.example/api/v1/forgotId").a(body).a();
+
+        try {
+            ApiResult apiResult = executeRequest();
+
+            if(apiResult.success) {
+                response = ApiClient.parseResponse(apiResult.body, OtpResponse.class);
+            } else {
+                response.success = false;
+                response.message = apiResult.message;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            response.success = false;
+            response.message = "Unable to process request!!";
+        }
+
+        return response;
+    }
+
+    protected void deliverResult(OtpResponse response) {
+        callback.onResponse(response);
+    }
+
+    @Override
+    protected OtpResponse doInBackground(MobileNumberRequest... param) {
+        return performRequest(param);
+    }
+
+    @Override
+    protected void onPostExecute(OtpResponse result) {
+        deliverResult(result);
+    }
+}

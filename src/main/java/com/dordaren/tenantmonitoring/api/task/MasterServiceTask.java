@@ -1,0 +1,76 @@
+package com.dordaren.tenantmonitoring.api.task;
+
+import android.app.Activity;
+
+import b.y;
+
+import com.dordaren.lhmsappolice.R;
+import com.dordaren.tenantmonitoring.util.CommonUtils;
+import com.dordaren.tenantmonitoring.callback.DistrictListCallback;
+import com.dordaren.tenantmonitoring.network.ApiClient;
+import com.dordaren.tenantmonitoring.request.EmptyRequest;
+import com.dordaren.tenantmonitoring.response.DistrictListResponse;
+
+public class MasterServiceTask extends BaseApiTask<EmptyRequest, Void, DistrictListResponse> {
+
+    private final static String TAG3 = MasterServiceTask.class.getSimpleName();
+
+    private static Activity activity;
+    private static DistrictListCallback callback;
+
+    public static void start(Activity activity, EmptyRequest request) {
+        MasterServiceTask.activity = activity;
+        MasterServiceTask.callback = (DistrictListCallback) activity;
+        new MasterServiceTask().execute(request);
+    }
+
+    protected DistrictListResponse performRequest(EmptyRequest... requestParams) {
+        EmptyRequest request = requestParams[0];
+        DistrictListResponse response = new DistrictListResponse();
+
+        if (!CommonUtils.isNetworkAvailable(activity)) {
+            response.success = false;
+            response.message = activity.getString(R.string.connection_no_network);
+            return response;
+        }
+
+        y body = null;
+        try {
+            body = y.a(ApiClient.JSON_MEDIA_TYPE, ApiClient.toJson(request));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        call = requestBuilder.a("http://server.example/api/v1/getMasterService").a(body).a();
+
+        try {
+            ApiResult apiResult = executeRequest();
+
+            if(apiResult.success) {
+                response = ApiClient.parseResponse(apiResult.body, DistrictListResponse.class);
+            } else {
+                response.success = false;
+                response.message = apiResult.message;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            response.success = false;
+            response.message = "Unable to process request!!";
+        }
+
+        return response;
+    }
+
+    protected void deliverResult(DistrictListResponse response) {
+        callback.onResponse(response);
+    }
+
+    @Override
+    protected DistrictListResponse doInBackground(EmptyRequest... param) {
+        return performRequest(param);
+    }
+
+    @Override
+    protected void onPostExecute(DistrictListResponse result) {
+        deliverResult(result);
+    }
+}

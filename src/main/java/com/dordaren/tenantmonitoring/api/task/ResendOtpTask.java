@@ -1,0 +1,76 @@
+package com.dordaren.tenantmonitoring.api.task;
+
+import android.app.Activity;
+
+import b.y;
+
+import com.dordaren.lhmsappolice.R;
+import com.dordaren.tenantmonitoring.util.CommonUtils;
+import com.dordaren.tenantmonitoring.callback.ProfileCallback;
+import com.dordaren.tenantmonitoring.network.ApiClient;
+import com.dordaren.tenantmonitoring.request.IdRequest;
+import com.dordaren.tenantmonitoring.response.ProfileResponse;
+
+public class ResendOtpTask extends BaseApiTask<IdRequest, Void, ProfileResponse> {
+
+    private final static String TAG5 = ResendOtpTask.class.getSimpleName();
+
+    private static Activity activity;
+    private static ProfileCallback callback;
+
+    public static void start(Activity activity, IdRequest request) {
+        ResendOtpTask.activity = activity;
+        ResendOtpTask.callback = (ProfileCallback) activity;
+        new ResendOtpTask().execute(request);
+    }
+
+    protected ProfileResponse performRequest(IdRequest... requestParams) {
+        IdRequest request = requestParams[0];
+        ProfileResponse response = new ProfileResponse();
+
+        if (!CommonUtils.isNetworkAvailable(activity)) {
+            response.success = false;
+            response.message = activity.getString(R.string.connection_no_network);
+            return response;
+        }
+
+        y body = null;
+        try {
+            body = y.a(ApiClient.JSON_MEDIA_TYPE, ApiClient.toJson(request));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        call = requestBuilder.a("http://server.example/api/v1/resendOTP").a(body).a();
+
+        try {
+            ApiResult apiResult = executeRequest();
+
+            if(apiResult.success) {
+                response = ApiClient.parseResponse(apiResult.body, ProfileResponse.class);
+            } else {
+                response.success = false;
+                response.message = apiResult.message;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            response.success = false;
+            response.message = "Unable to process request!!";
+        }
+
+        return response;
+    }
+
+    protected void deliverResult(ProfileResponse response) {
+        callback.onResponse(response);
+    }
+
+    @Override
+    protected ProfileResponse doInBackground(IdRequest... param) {
+        return performRequest(param);
+    }
+
+    @Override
+    protected void onPostExecute(ProfileResponse result) {
+        deliverResult(result);
+    }
+}

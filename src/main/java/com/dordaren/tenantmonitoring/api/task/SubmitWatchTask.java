@@ -1,0 +1,76 @@
+package com.dordaren.tenantmonitoring.api.task;
+
+import android.app.Activity;
+
+import b.y;
+
+import com.dordaren.lhmsappolice.R;
+import com.dordaren.tenantmonitoring.util.CommonUtils;
+import com.dordaren.tenantmonitoring.callback.MunicipalCallback;
+import com.dordaren.tenantmonitoring.network.ApiClient;
+import com.dordaren.tenantmonitoring.request.TenancyRequest;
+import com.dordaren.tenantmonitoring.response.MunicipalResponse;
+
+public class SubmitWatchTask extends BaseApiTask<TenancyRequest, Void, MunicipalResponse> {
+
+    private final static String TAG7 = SubmitWatchTask.class.getSimpleName();
+
+    private static Activity activity;
+    private static MunicipalCallback callback;
+
+    public static void start(Activity activity, TenancyRequest request) {
+        SubmitWatchTask.activity = activity;
+        SubmitWatchTask.callback = (MunicipalCallback) activity;
+        new SubmitWatchTask().execute(request);
+    }
+
+    protected MunicipalResponse performRequest(TenancyRequest... requestParams) {
+        TenancyRequest request = requestParams[0];
+        MunicipalResponse response = new MunicipalResponse();
+
+        if (!CommonUtils.isNetworkAvailable(activity)) {
+            response.success = false;
+            response.message = activity.getString(R.string.connection_no_network);
+            return response;
+        }
+
+        y body = null;
+        try {
+            body = y.a(ApiClient.JSON_MEDIA_TYPE, ApiClient.toJson(request));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        call = requestBuilder.a("http://server.example/api/v1/submitWatchRequest").a(body).a();
+
+        try {
+            ApiResult apiResult = executeRequest();
+
+            if(apiResult.success) {
+                response = ApiClient.parseResponse(apiResult.body, MunicipalResponse.class);
+            } else {
+                response.success = false;
+                response.message = apiResult.message;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            response.success = false;
+            response.message = "Unable to process request!!";
+        }
+
+        return response;
+    }
+
+    protected void deliverResult(MunicipalResponse response) {
+        callback.onResponse(response);
+    }
+
+    @Override
+    protected MunicipalResponse doInBackground(TenancyRequest... param) {
+        return performRequest(param);
+    }
+
+    @Override
+    protected void onPostExecute(MunicipalResponse result) {
+        deliverResult(result);
+    }
+}

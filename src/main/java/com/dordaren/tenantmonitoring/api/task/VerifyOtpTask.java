@@ -1,0 +1,76 @@
+package com.dordaren.tenantmonitoring.api.task;
+
+import android.app.Activity;
+
+import b.y;
+
+import com.dordaren.lhmsappolice.R;
+import com.dordaren.tenantmonitoring.util.CommonUtils;
+import com.dordaren.tenantmonitoring.callback.AddressCallback;
+import com.dordaren.tenantmonitoring.network.ApiClient;
+import com.dordaren.tenantmonitoring.request.OtpRequest;
+import com.dordaren.tenantmonitoring.response.AddressResponse;
+
+public class VerifyOtpTask extends BaseApiTask<OtpRequest, Void, AddressResponse> {
+
+    private final static String TAG4 = VerifyOtpTask.class.getSimpleName();
+
+    private static Activity activity;
+    private static AddressCallback callback;
+
+    public static void start(Activity activity, OtpRequest request) {
+        VerifyOtpTask.activity = activity;
+        VerifyOtpTask.callback = (AddressCallback) activity;
+        new VerifyOtpTask().execute(request);
+    }
+
+    protected AddressResponse performRequest(OtpRequest... requestParams) {
+        OtpRequest request = requestParams[0];
+        AddressResponse response = new AddressResponse();
+
+        if (!CommonUtils.isNetworkAvailable(activity)) {
+            response.success = false;
+            response.message = activity.getString(R.string.connection_no_network);
+            return response;
+        }
+
+        y body = null;
+        try {
+            body = y.a(ApiClient.JSON_MEDIA_TYPE, ApiClient.toJson(request));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        call = requestBuilder.a("http://server.example/api/v1/verifyOTP").a(body).a();
+
+        try {
+            ApiResult apiResult = executeRequest();
+
+            if(apiResult.success) {
+                response = ApiClient.parseResponse(apiResult.body, AddressResponse.class);
+            } else {
+                response.success = false;
+                response.message = apiResult.message;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            response.success = false;
+            response.message = "Unable to process request!!";
+        }
+
+        return response;
+    }
+
+    protected void deliverResult(AddressResponse response) {
+        callback.onResponse(response);
+    }
+
+    @Override
+    protected AddressResponse doInBackground(OtpRequest... param) {
+        return performRequest(param);
+    }
+
+    @Override
+    protected void onPostExecute(AddressResponse result) {
+        deliverResult(result);
+    }
+}

@@ -1,0 +1,89 @@
+package com.dordaren.tenantmonitoring.network;
+
+import android.util.Log;
+
+import b.t;
+import b.y;
+
+import c.c_2;
+
+import com.b.a.f;
+import com.b.a.g;
+import com.dordaren.tenantmonitoring.response.BaseResponse;
+
+import java.io.IOException;
+
+public class ApiClient {
+    private static final String logTag = ApiClient.class.getSimpleName();
+
+    /**
+     * Built once and shared; the string declares JSON content encoded as UTF-8.
+     */
+    public static final t JSON_MEDIA_TYPE = t.a("application/json; charset=utf-8");
+
+    /** Parses the response and returns an object of the given response model class */
+    public static <APIResponse extends BaseResponse> APIResponse parseResponse(String response, Class<APIResponse> responseModelClass) {
+        // Use a JSON parser to deserialize the response into a model object and return it
+        f gson = new g().a();
+        // Null until one of the steps below succeeds, and that null is what the check further down
+        // tests for.
+        APIResponse apiResponse = null;
+        try {
+            apiResponse = gson.a(response, responseModelClass);
+        } catch (Exception e) {
+            Log.e(logTag, e.toString());
+            try {
+                // Class.newInstance needs an accessible no-argument constructor, which every shown
+                // response class has. This instance is not null, so the failure message below is
+                // not set: success is false and message is null.
+                apiResponse = responseModelClass.newInstance();
+            } catch (InstantiationException | IllegalAccessException | com.b.a.t e1) {
+                e1.printStackTrace();
+            }
+        }
+        // Reached when parsing returned null without throwing, or when the fallback instance above
+        // could not be created.
+        if(apiResponse == null) {
+            try {
+                apiResponse = responseModelClass.newInstance();
+            } catch (InstantiationException | IllegalAccessException | com.b.a.t e) {
+                e.printStackTrace();
+            }
+            apiResponse.success = false;
+            apiResponse.message = "Unable to process server response!!";
+        }
+        return apiResponse;
+    }
+
+    /** Returns a string representation of an HTTP Requests RequestBody */
+    public static String requestBodyToString(final y body) {
+        // Generate a string representation of the RequestBody for logging
+        try {
+            // The body writes itself into this buffer, which is then read back as text.
+            final c_2 buffer = new c_2();
+            body.a(buffer);
+            return buffer.q();
+        } catch (final IOException e) {
+            return "Unable to convert RequestBody to String!";
+        }
+    }
+
+    /** Converts the given object into a JSON string */
+    public static String toJson(Object object) {
+        // Any failure returns an empty string rather than throwing.
+        String jsonString = "";
+        try {
+            f gson = new f();
+            jsonString = gson.a(object);
+
+            // Log the JSON string with a tag for debugging
+            Log.d(logTag, "## JSON REQUEST: " + jsonString);
+        } catch (Exception e) {
+            e.printStackTrace();
+            // Reset in case the failure came after serialisation, so callers never get a partial
+            // result.
+            jsonString = "";
+        }
+        return jsonString;
+    }
+}

@@ -1,0 +1,7 @@
+package com.dordaren.tenantmonitoring.request;
+
+/**
+ * Request that carries no data
+ */
+public class EmptyRequest {
+}
