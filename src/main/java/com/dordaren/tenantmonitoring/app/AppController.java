@@ -6,8 +6,8 @@ import android.app.Application;
 
 import com.c.a.t;
 import com.c.b.s;
-import com.dordaren.tenantmonitoring.utils.CommonUtils;
-import com.dordaren.tenantmonitoring.utils.SessionManager;
+import com.dordaren.tenantmonitoring.common.CommonUtils;
+import com.dordaren.tenantmonitoring.common.SessionManager;
 
 import java.io.File;
 

@@ -1,12 +1,12 @@
 package com.dordaren.tenantmonitoring.app;
 
 import android.os.Bundle;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.ViewGroup;
 
-import com.dordaren.tenantmonitoring.utils.CommonUtils;
+import com.dordaren.tenantmonitoring.common.CommonUtils;
 
-public class BaseActivity extends d {
+public class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -27,7 +27,7 @@ public class ActivityForgotId extends BaseActivity implements OtpCallback {
     private EditText mobileEditText;
     private ActivityForgotId activity;
     private Toolbar toolbar;
-    private android.support.v7.a.a_2 actionBar;
+    private android.support.v7.app.ActionBar actionBar;
     private ProgressDialog progressDialog = null;
 
     private void submitForm() {
@@ -51,15 +51,15 @@ public class ActivityForgotId extends BaseActivity implements OtpCallback {
     private void setupToolbar() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         if(toolbar != null) {
-            a(toolbar);
+            setSupportActionBar(toolbar);
         }
 
-        actionBar = f();
+        actionBar = getSupportActionBar();
 
         if(actionBar != null) {
-            actionBar.a(true);
-            actionBar.a(R.drawable.ic_action_atp_logo);
-            actionBar.a(getString(R.string.title_forgot_id));
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_action_atp_logo);
+            actionBar.setTitle(getString(R.string.title_forgot_id));
         }
     }
 

@@ -24,20 +24,20 @@ public class ActivityHome extends BaseActivity implements View.OnClickListener {
     private ActivityHome activity;
     private Button registerButton, watchRequestButton;
     private TextView developedByText, privacyPolicyText, forgotIdText, careText;
-    private android.support.v7.a.a_2 actionBar;
+    private android.support.v7.app.ActionBar actionBar;
 
 
     private void setupToolbar() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         if(toolbar != null) {
-            a(toolbar);
+            setSupportActionBar(toolbar);
         }
 
-        actionBar = f();
+        actionBar = getSupportActionBar();
         if(actionBar != null) {
-            actionBar.a(R.drawable.ic_action_atp_logo);
-            actionBar.a(getString(R.string.title_app_name));
-            actionBar.b(getString(R.string.title_app_name_sub));
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_action_atp_logo);
+            actionBar.setTitle(getString(R.string.title_app_name));
+            actionBar.setSubtitle(getString(R.string.title_app_name_sub));
         }
     }
 

@@ -37,7 +37,7 @@ public class ActivityOTP extends BaseActivity implements AddressCallback, Profil
     private TextView messageText;
     private Button submitButton, resendButton;
     private EditText otpEditText;
-    private android.support.v7.a.a_2 actionBar;
+    private android.support.v7.app.ActionBar actionBar;
     private ProgressDialog progressDialog = null;
 
     private void submitOtp() {
@@ -63,14 +63,14 @@ public class ActivityOTP extends BaseActivity implements AddressCallback, Profil
     private void setupToolbar() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         if(toolbar != null) {
-            a(toolbar);
+            setSupportActionBar(toolbar);
         }
 
-        actionBar = f();
+        actionBar = getSupportActionBar();
         if(actionBar != null) {
-            actionBar.a(true);
-            actionBar.a(R.drawable.ic_action_atp_logo);
-            actionBar.a(getString(R.string.title_otp));
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_action_atp_logo);
+            actionBar.setTitle(getString(R.string.title_otp));
         }
     }
 

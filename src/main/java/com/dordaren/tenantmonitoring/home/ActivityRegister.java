@@ -163,7 +163,7 @@ public class ActivityRegister extends BaseActivity implements View.OnClickListen
         profileRequest.setUserId(id);
         profileRequest.setMunicipalId(municipalId);
         // The result comes back through onResponse(DataResponse).
-        ApiFacade.WatchService.doRegister(activity, profileRequest);
+        ApiFacade.instance.doRegister(activity, profileRequest);
     }
 
     /**
@@ -479,12 +479,12 @@ public class ActivityRegister extends BaseActivity implements View.OnClickListen
     public void onResponse(DataResponse response) {
         DialogUtils.dismissProgressDialog(progressDialog);
         if (response.success) {
-            // Success with null data only dismisses the dialog. Otherwise the token is saved, the
+            // Success with null data only dismisses the dialog. Otherwise the owner is saved, the
             // OTP screen opens, and this screen is finished.
             if (response.data != null) {
                 CommonUtils.showToast(activity, "" + response.message);
                 SessionManager.getInstance().setLoggedIn(true);
-                SessionManager.getInstance().saveApiToken(response.data);
+                SessionManager.getInstance().saveLoginSession(response.data);
                 startActivity(new Intent(activity, ActivityOTP.class));
                 finish();
             }

@@ -194,7 +194,7 @@ public class ActivityWatchRequest extends BaseActivity implements DatePickerDial
         // Date and time are joined by one space, for example "05-03-YYYY 2:05:PM".
         request.startDate = (CommonUtils.toSafeString(startDateField.getText().toString())) + " " + CommonUtils.toSafeString(checkInTimeField.getText().toString());
         request.endDate = (CommonUtils.toSafeString(endDateField.getText().toString())) + " " + (CommonUtils.toSafeString(checkOutTimeField.getText().toString()));
-        ApiFacade.WatchService.submitWatchRequest(activity, request);
+        ApiFacade.instance.submitWatchRequest(activity, request);
     }
 
     private boolean validateFields() {

@@ -8,7 +8,7 @@ import b.x;
 import b.z;
 
 import com.dordaren.tenantmonitoring.network.ApiClient;
-import com.dordaren.tenantmonitoring.util.SessionManager;
+import com.dordaren.tenantmonitoring.common.SessionManager;
 
 public abstract class BaseApiTask<Param, Progress, Result> extends AsyncTask<Param, Progress, Result> {
 

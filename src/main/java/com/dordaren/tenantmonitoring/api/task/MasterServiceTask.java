@@ -5,7 +5,7 @@ import android.app.Activity;
 import b.y;
 
 import com.dordaren.lhmsappolice.R;
-import com.dordaren.tenantmonitoring.util.CommonUtils;
+import com.dordaren.tenantmonitoring.common.CommonUtils;
 import com.dordaren.tenantmonitoring.callback.DistrictListCallback;
 import com.dordaren.tenantmonitoring.network.ApiClient;
 import com.dordaren.tenantmonitoring.request.EmptyRequest;
@@ -61,7 +61,7 @@ public class MasterServiceTask extends BaseApiTask<EmptyRequest, Void, DistrictL
     }
 
     protected void deliverResult(DistrictListResponse response) {
-        callback.onResponse(response);
+        callback.onDistrictListResponse(response);
     }
 
     @Override

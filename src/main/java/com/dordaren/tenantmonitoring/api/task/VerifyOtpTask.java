@@ -5,7 +5,7 @@ import android.app.Activity;
 import b.y;
 
 import com.dordaren.lhmsappolice.R;
-import com.dordaren.tenantmonitoring.util.CommonUtils;
+import com.dordaren.tenantmonitoring.common.CommonUtils;
 import com.dordaren.tenantmonitoring.callback.AddressCallback;
 import com.dordaren.tenantmonitoring.network.ApiClient;
 import com.dordaren.tenantmonitoring.request.OtpRequest;
