@@ -3,6 +3,7 @@ package com.dordaren.tenantmonitoring;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -11,11 +12,13 @@ import android.os.Looper;
 
 import apiserver.ApiServer;
 
+import com.dordaren.tenantmonitoring.home.ActivityHome;
 import com.squareup.picasso.Picasso;
 
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -61,6 +64,13 @@ public abstract class AppTestSupport {
             Thread.sleep(10);
         }
         fail("no answer from the server");
+    }
+
+    /** Opens a screen as a user does: a tap on the home screen's view, and the activity it starts. */
+    protected static <T extends Activity> T openFromHome(int viewId, Class<T> screen) {
+        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        home.findViewById(viewId).performClick();
+        return Robolectric.buildActivity(screen, shadowOf(home).getNextStartedActivity()).setup().get();
     }
 
     protected static String alertMessage() {

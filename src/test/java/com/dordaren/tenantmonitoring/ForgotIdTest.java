@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
@@ -12,12 +11,10 @@ import apiserver.ApiServer;
 
 import com.dordaren.lhmsappolice.R;
 import com.dordaren.tenantmonitoring.home.ActivityForgotId;
-import com.dordaren.tenantmonitoring.home.ActivityHome;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -28,9 +25,7 @@ public class ForgotIdTest extends AppTestSupport {
 
     @Before
     public void openForgotId() {
-        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
-        home.findViewById(R.id.textViewForgotID).performClick();
-        forgotId = Robolectric.buildActivity(ActivityForgotId.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        forgotId = openFromHome(R.id.textViewForgotID, ActivityForgotId.class);
     }
 
     private void send(String mobile) throws InterruptedException {

@@ -75,8 +75,7 @@ public class HomeTest extends AppTestSupport {
 
     @Test
     public void privacyPolicyShowsItsText() {
-        home.findViewById(R.id.textViewPrivacyPolicy).performClick();
-        Activity privacy = Robolectric.buildActivity(ActivityPrivacyPolicy.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        Activity privacy = openFromHome(R.id.textViewPrivacyPolicy, ActivityPrivacyPolicy.class);
         ArrayList<View> found = new ArrayList<>();
         privacy.getWindow().getDecorView().findViewsWithText(found, "mobile number", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, found.size());

@@ -14,14 +14,12 @@ import apiserver.ApiServer;
 
 import com.dordaren.lhmsappolice.R;
 import com.dordaren.tenantmonitoring.common.SessionManager;
-import com.dordaren.tenantmonitoring.home.ActivityHome;
 import com.dordaren.tenantmonitoring.home.ActivityOTP;
 import com.dordaren.tenantmonitoring.model.UserData;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -46,9 +44,7 @@ public class OtpTest extends AppTestSupport {
         saved.mobileNumber = owner.mobileNumber;
         session.saveLoginSession(saved);
 
-        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
-        home.findViewById(R.id.buttonRegister).performClick();
-        otp = Robolectric.buildActivity(ActivityOTP.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        otp = openFromHome(R.id.buttonRegister, ActivityOTP.class);
     }
 
     private void verify(String code) throws InterruptedException {

@@ -27,13 +27,11 @@ import apiserver.ApiServer;
 
 import com.dordaren.lhmsappolice.R;
 import com.dordaren.tenantmonitoring.common.SessionManager;
-import com.dordaren.tenantmonitoring.home.ActivityHome;
 import com.dordaren.tenantmonitoring.home.ActivityOTP;
 import com.dordaren.tenantmonitoring.home.ActivityRegister;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -67,9 +65,7 @@ public class RegisterTest extends AppTestSupport {
     private ActivityRegister register;
 
     private void openRegister() throws InterruptedException {
-        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
-        home.findViewById(R.id.buttonRegister).performClick();
-        register = Robolectric.buildActivity(ActivityRegister.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        register = openFromHome(R.id.buttonRegister, ActivityRegister.class);
         waitForAnswer();
     }
 

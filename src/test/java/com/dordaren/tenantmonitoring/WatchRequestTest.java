@@ -14,14 +14,12 @@ import android.widget.EditText;
 import apiserver.ApiServer;
 
 import com.dordaren.lhmsappolice.R;
-import com.dordaren.tenantmonitoring.home.ActivityHome;
 import com.dordaren.tenantmonitoring.home.ActivityWatchRequest;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,9 +36,7 @@ public class WatchRequestTest extends AppTestSupport {
 
     @Before
     public void openWatchRequest() {
-        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
-        home.findViewById(R.id.buttonWatchRequest).performClick();
-        watch = Robolectric.buildActivity(ActivityWatchRequest.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        watch = openFromHome(R.id.buttonWatchRequest, ActivityWatchRequest.class);
     }
 
     private EditText field(int id) {
