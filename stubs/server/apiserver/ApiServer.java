@@ -6,15 +6,20 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -22,12 +27,17 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 /**
- * Stand-in for the tenant-monitoring API server behind http://server.example/api/v1/, which can't
- * be had here. It answers the app's six calls from its districts file and from what it is sent,
- * and keeps its owners and watch requests in memory while it runs. The SMS gateway is not rebuilt:
- * each SMS is printed on the console. The app reaches it through the JVM's http.proxyHost and
- * http.proxyPort (see README.md).
+ * Stand-in for the tenant-monitoring API server behind https://server.example/api/v1/, which
+ * can't be had here. It answers the app's six calls from its districts file and from what it is
+ * sent, and keeps its owners and watch requests in memory while it runs. The SMS gateway is not
+ * rebuilt: each SMS is printed on the console. It serves HTTPS with a self-signed certificate for
+ * server.example, made by keytool at each start. The app reaches it through the JVM's
+ * https.proxyHost and https.proxyPort, and trusts it through javax.net.ssl.trustStore (see
+ * README.md).
  */
 public class ApiServer {
 
@@ -44,22 +54,78 @@ public class ApiServer {
     private final JsonArray districts;
     private final SecureRandom random = new SecureRandom();
     private int nextOwnerId = 1001;
-    private HttpServer server;
+    private HttpsServer server;
+    private ServerSocket proxy;
+
+    /** The key store with the certificate, which is also the app's trust store. */
+    public Path keyStore;
+    public static final String PASSWORD = "stand-in";
 
     public ApiServer(Path districtsFile) throws IOException {
         districts = JsonParser.parseString(Files.readString(districtsFile)).getAsJsonArray();
     }
 
-    /** Listens on 127.0.0.1 at the given port (0 picks a free one) and returns the port. */
-    public int start(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+    /**
+     * Listens on 127.0.0.1 at the given port (0 picks a free one) as the app's HTTPS proxy, and
+     * returns the port.
+     */
+    public int start(int port) throws Exception {
+        keyStore = Files.createTempDirectory("apiserver").resolve("server.p12");
+        new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+                "-genkeypair", "-keystore", keyStore.toString(), "-storepass", PASSWORD, "-alias", "server",
+                "-keyalg", "RSA", "-dname", "CN=server.example", "-ext", "SAN=dns:server.example")
+                .inheritIO().start().waitFor();
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(KeyStore.getInstance(keyStore.toFile(), PASSWORD.toCharArray()), PASSWORD.toCharArray());
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keys.getKeyManagers(), null, null);
+        // Robolectric puts Conscrypt first among the JVM's providers for each test, and the JDK's
+        // TLS can't set itself up after that: set it up now.
+        tls.createSSLEngine();
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.createContext("/api/v1/", this::handle);
         server.start();
-        return server.getAddress().getPort();
+        proxy = new ServerSocket();
+        proxy.bind(new InetSocketAddress("127.0.0.1", port));
+        new Thread(this::tunnel).start();
+        return proxy.getLocalPort();
     }
 
-    public void stop() {
+    public void stop() throws IOException {
+        proxy.close();
         server.stop(0);
+    }
+
+    /** Answers each CONNECT that the app sends its proxy, and joins the connection to the HTTPS server. */
+    private void tunnel() {
+        while (!proxy.isClosed()) {
+            try {
+                Socket app = proxy.accept();
+                InputStream request = app.getInputStream();
+                for (int last = 0, b; last != 0x0d0a0d0a && (b = request.read()) != -1; ) {
+                    last = last << 8 | b;
+                }
+                Socket https = new Socket("127.0.0.1", server.getAddress().getPort());
+                app.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                pipe(request, https);
+                pipe(https.getInputStream(), app);
+            } catch (IOException e) {
+                // stop() closed the proxy socket.
+            }
+        }
+    }
+
+    private static void pipe(InputStream from, Socket to) {
+        Thread thread = new Thread(() -> {
+            try (to) {
+                from.transferTo(to.getOutputStream());
+            } catch (IOException e) {
+                // The other side closed the connection.
+            }
+        });
+        thread.setDaemon(true);
+        thread.start();
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
@@ -204,9 +270,9 @@ public class ApiServer {
         }
     }
 
-    public static void main(String[] args) throws IOException {
-        int port = new ApiServer(Paths.get("stubs/server/apiserver/districts.json"))
-                .start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("API server stand-in listening on 127.0.0.1:" + port);
+    public static void main(String[] args) throws Exception {
+        ApiServer server = new ApiServer(Paths.get("stubs/server/apiserver/districts.json"));
+        int port = server.start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("API server stand-in listening on 127.0.0.1:" + port + ", trust store " + server.keyStore);
     }
 }

@@ -27,7 +27,7 @@ import java.nio.file.Paths;
 
 /**
  * Runs the API server stand-in on this machine for a test class, and points the app's
- * http://server.example/ calls at it through the JVM's proxy setting.
+ * https://server.example/ calls at it through the JVM's proxy and trust store settings.
  */
 public abstract class AppTestSupport {
 
@@ -36,12 +36,14 @@ public abstract class AppTestSupport {
     @BeforeClass
     public static void startServer() throws Exception {
         server = new ApiServer(Paths.get("stubs/server/apiserver/districts.json"));
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.start(0)));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.start(0)));
+        System.setProperty("javax.net.ssl.trustStore", server.keyStore.toString());
+        System.setProperty("javax.net.ssl.trustStorePassword", ApiServer.PASSWORD);
     }
 
     @AfterClass
-    public static void stopServer() {
+    public static void stopServer() throws Exception {
         server.stop();
     }
 

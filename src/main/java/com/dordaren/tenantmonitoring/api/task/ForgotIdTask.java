@@ -40,7 +40,7 @@ public class ForgotIdTask extends BaseApiTask<MobileNumberRequest, Void, OtpResp
         } catch (Exception e) {
             e.printStackTrace();
         }
-        call = requestBuilder.a("http://server.example/api/v1/forgotId").a(body).a();
+        call = requestBuilder.a("https://server.example/api/v1/forgotId").a(body).a();
 
         try {
             ApiResult apiResult = executeRequest();

@@ -40,7 +40,7 @@ public class MasterServiceTask extends BaseApiTask<EmptyRequest, Void, DistrictL
         } catch (Exception e) {
             e.printStackTrace();
         }
-        call = requestBuilder.a("http://server.example/api/v1/getMasterService").a(body).a();
+        call = requestBuilder.a("https://server.example/api/v1/getMasterService").a(body).a();
 
         try {
             ApiResult apiResult = executeRequest();

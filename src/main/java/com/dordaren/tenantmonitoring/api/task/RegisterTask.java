@@ -40,7 +40,7 @@ public class RegisterTask extends BaseApiTask<ProfileRequest, Void, DataResponse
         } catch (Exception e) {
             e.printStackTrace();
         }
-        call = requestBuilder.a("http://server.example/api/v1/doRegister").a(body).a();
+        call = requestBuilder.a("https://server.example/api/v1/doRegister").a(body).a();
 
         try {
             ApiResult apiResult = executeRequest();

@@ -40,7 +40,7 @@ public class ResendOtpTask extends BaseApiTask<IdRequest, Void, ProfileResponse>
         } catch (Exception e) {
             e.printStackTrace();
         }
-        call = requestBuilder.a("http://server.example/api/v1/resendOTP").a(body).a();
+        call = requestBuilder.a("https://server.example/api/v1/resendOTP").a(body).a();
 
         try {
             ApiResult apiResult = executeRequest();

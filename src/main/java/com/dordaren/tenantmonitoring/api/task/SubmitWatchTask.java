@@ -40,7 +40,7 @@ public class SubmitWatchTask extends BaseApiTask<TenancyRequest, Void, Municipal
         } catch (Exception e) {
             e.printStackTrace();
         }
-        call = requestBuilder.a("http://server.example/api/v1/submitWatchRequest").a(body).a();
+        call = requestBuilder.a("https://server.example/api/v1/submitWatchRequest").a(body).a();
 
         try {
             ApiResult apiResult = executeRequest();

@@ -40,7 +40,7 @@ public class VerifyOtpTask extends BaseApiTask<OtpRequest, Void, AddressResponse
         } catch (Exception e) {
             e.printStackTrace();
         }
-        call = requestBuilder.a("http://server.example/api/v1/verifyOTP").a(body).a();
+        call = requestBuilder.a("https://server.example/api/v1/verifyOTP").a(body).a();
 
         try {
             ApiResult apiResult = executeRequest();
