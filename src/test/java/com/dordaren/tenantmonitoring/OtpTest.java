@@ -7,6 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,6 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class OtpTest extends AppTestSupport {
@@ -78,6 +86,23 @@ public class OtpTest extends AppTestSupport {
         assertEquals("Invalid OTP or owner ID.", alertMessage());
         assertFalse(owner.verified);
         assertFalse(session.isOtpVerified());
+    }
+
+    /** Two OTP screens send at once: each hears the answer to its own request. */
+    @Test
+    public void eachScreenGetsTheAnswerToItsOwnRequest() throws Exception {
+        ActivityOTP second = openFromHome(R.id.buttonRegister, ActivityOTP.class);
+        ((EditText) otp.findViewById(R.id.editTextOTP)).setText("654321");
+        otp.findViewById(R.id.buttonSubmitOTP).performClick();
+        ((EditText) second.findViewById(R.id.editTextOTP)).setText("123456");
+        second.findViewById(R.id.buttonSubmitOTP).performClick();
+        FutureTask<Void> bothDone = new FutureTask<>(() -> null);
+        AsyncTask.SERIAL_EXECUTOR.execute(bothDone);
+        bothDone.get(10, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
+        }
     }
 
     @Test

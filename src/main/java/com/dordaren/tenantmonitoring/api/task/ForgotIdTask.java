@@ -15,13 +15,14 @@ public class ForgotIdTask extends BaseApiTask<MobileNumberRequest, Void, OtpResp
 
     private final static String TAG2 = ForgotIdTask.class.getSimpleName();
 
-    private static Activity activity;
-    private static OtpCallback callback;
+    private Activity activity;
+    private OtpCallback callback;
 
     public static void start(Activity activity, MobileNumberRequest request) {
-        ForgotIdTask.activity = activity;
-        ForgotIdTask.callback = (OtpCallback) activity;
-        new ForgotIdTask().execute(request);
+        ForgotIdTask task = new ForgotIdTask();
+        task.activity = activity;
+        task.callback = (OtpCallback) activity;
+        task.execute(request);
     }
 
     protected OtpResponse performRequest(MobileNumberRequest... requestParams) {

@@ -15,13 +15,14 @@ public class MasterServiceTask extends BaseApiTask<EmptyRequest, Void, DistrictL
 
     private final static String TAG3 = MasterServiceTask.class.getSimpleName();
 
-    private static Activity activity;
-    private static DistrictListCallback callback;
+    private Activity activity;
+    private DistrictListCallback callback;
 
     public static void start(Activity activity, EmptyRequest request) {
-        MasterServiceTask.activity = activity;
-        MasterServiceTask.callback = (DistrictListCallback) activity;
-        new MasterServiceTask().execute(request);
+        MasterServiceTask task = new MasterServiceTask();
+        task.activity = activity;
+        task.callback = (DistrictListCallback) activity;
+        task.execute(request);
     }
 
     protected DistrictListResponse performRequest(EmptyRequest... requestParams) {

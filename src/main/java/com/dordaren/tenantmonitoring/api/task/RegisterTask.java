@@ -15,13 +15,14 @@ public class RegisterTask extends BaseApiTask<ProfileRequest, Void, DataResponse
 
     private final static String TAG6 = RegisterTask.class.getSimpleName();
 
-    private static Activity activity;
-    private static DataCallback callback;
+    private Activity activity;
+    private DataCallback callback;
 
     public static void start(Activity activity, ProfileRequest request) {
-        RegisterTask.activity = activity;
-        RegisterTask.callback = (DataCallback) activity;
-        new RegisterTask().execute(request);
+        RegisterTask task = new RegisterTask();
+        task.activity = activity;
+        task.callback = (DataCallback) activity;
+        task.execute(request);
     }
 
     protected DataResponse performRequest(ProfileRequest... requestParams) {

@@ -15,13 +15,14 @@ public class ResendOtpTask extends BaseApiTask<IdRequest, Void, ProfileResponse>
 
     private final static String TAG5 = ResendOtpTask.class.getSimpleName();
 
-    private static Activity activity;
-    private static ProfileCallback callback;
+    private Activity activity;
+    private ProfileCallback callback;
 
     public static void start(Activity activity, IdRequest request) {
-        ResendOtpTask.activity = activity;
-        ResendOtpTask.callback = (ProfileCallback) activity;
-        new ResendOtpTask().execute(request);
+        ResendOtpTask task = new ResendOtpTask();
+        task.activity = activity;
+        task.callback = (ProfileCallback) activity;
+        task.execute(request);
     }
 
     protected ProfileResponse performRequest(IdRequest... requestParams) {

@@ -15,13 +15,14 @@ public class SubmitWatchTask extends BaseApiTask<TenancyRequest, Void, Municipal
 
     private final static String TAG7 = SubmitWatchTask.class.getSimpleName();
 
-    private static Activity activity;
-    private static MunicipalCallback callback;
+    private Activity activity;
+    private MunicipalCallback callback;
 
     public static void start(Activity activity, TenancyRequest request) {
-        SubmitWatchTask.activity = activity;
-        SubmitWatchTask.callback = (MunicipalCallback) activity;
-        new SubmitWatchTask().execute(request);
+        SubmitWatchTask task = new SubmitWatchTask();
+        task.activity = activity;
+        task.callback = (MunicipalCallback) activity;
+        task.execute(request);
     }
 
     protected MunicipalResponse performRequest(TenancyRequest... requestParams) {

@@ -15,13 +15,14 @@ public class VerifyOtpTask extends BaseApiTask<OtpRequest, Void, AddressResponse
 
     private final static String TAG4 = VerifyOtpTask.class.getSimpleName();
 
-    private static Activity activity;
-    private static AddressCallback callback;
+    private Activity activity;
+    private AddressCallback callback;
 
     public static void start(Activity activity, OtpRequest request) {
-        VerifyOtpTask.activity = activity;
-        VerifyOtpTask.callback = (AddressCallback) activity;
-        new VerifyOtpTask().execute(request);
+        VerifyOtpTask task = new VerifyOtpTask();
+        task.activity = activity;
+        task.callback = (AddressCallback) activity;
+        task.execute(request);
     }
 
     protected AddressResponse performRequest(OtpRequest... requestParams) {
