@@ -10,6 +10,7 @@ import android.widget.EditText;
 import apiserver.ApiServer;
 
 import com.dordaren.lhmsappolice.R;
+import com.dordaren.tenantmonitoring.common.SessionManager;
 import com.dordaren.tenantmonitoring.home.ActivityForgotId;
 
 import org.junit.Before;
@@ -40,9 +41,11 @@ public class ForgotIdTest extends AppTestSupport {
         owner.id = 4001;
         owner.mobileNumber = "9000000021";
         server.owners.put(owner.id, owner);
+        SessionManager.getInstance().setLoggedIn(true);
 
         send("9000000021");
         assertEquals("Your owner ID is sent by SMS to 9000000021.", alertMessage());
+        assertFalse(SessionManager.getInstance().isOtpVerified());
         pressOk(ShadowAlertDialog.getLatestAlertDialog());
         assertTrue(forgotId.isFinishing());
     }

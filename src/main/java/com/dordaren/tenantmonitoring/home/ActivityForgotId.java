@@ -15,7 +15,6 @@ import com.dordaren.tenantmonitoring.request.MobileNumberRequest;
 import com.dordaren.tenantmonitoring.response.OtpResponse;
 import com.dordaren.tenantmonitoring.app.BaseActivity;
 import com.dordaren.tenantmonitoring.common.DialogUtils;
-import com.dordaren.tenantmonitoring.common.SessionManager;
 import com.dordaren.tenantmonitoring.common.ValidationUtils;
 
 /**
@@ -67,10 +66,9 @@ public class ActivityForgotId extends BaseActivity implements OtpCallback {
     public void onResponse(OtpResponse result) {
         DialogUtils.dismissProgressDialog(progressDialog);
 
-        // On success the OTP flag is set in the session, and the screen finishes when the alert's
-        // OK is pressed.
+        // On success the screen finishes when the alert's OK is pressed. The OTP flag is left as
+        // it is: only a verified OTP sets it.
         if(result.success) {
-            SessionManager.getInstance().setOtpVerified(true);
             DialogUtils.showAlertAndFinish(activity, "Alert", result.message);
         } else {
             DialogUtils.showAlert(activity, "Alert", result.message);
