@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -50,13 +51,17 @@ import java.util.Locale;
 @Config(shadows = RegisterTest.ShadowGeocoderAnswer.class)
 public class RegisterTest extends AppTestSupport {
 
-    /** The device's geocoder: answers every lookup with the address a test sets. */
+    /** The device's geocoder: answers every lookup with the address a test sets, or its failure. */
     @Implements(Geocoder.class)
     public static class ShadowGeocoderAnswer {
         static Address answer;
+        static IOException failure;
 
         @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) throws IOException {
+            if (failure != null) {
+                throw failure;
+            }
             return answer != null ? Collections.singletonList(answer) : new ArrayList<>();
         }
     }
@@ -216,6 +221,13 @@ public class RegisterTest extends AppTestSupport {
         openRegister();
         pick(1, 1);
         fill("Ravi Kumar", "9000000002", "12 Main Street", "16.5", "80.6");
+        ShadowGeocoderAnswer.failure = new IOException("no network");
+        submit();
+        ShadowGeocoderAnswer.failure = null;
+        assertTrue(alertMessage().contains("doesn't match"));
+        assertNull(owner("9000000002"));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
         ShadowGeocoderAnswer.answer = geocoded("999999", "Elsewhere");
         submit();
         assertTrue(alertMessage().contains("doesn't match"));

@@ -94,8 +94,8 @@ public class ActivityRegister extends BaseActivity implements View.OnClickListen
         @Override
         public void handleMessage(Message message) {
             DialogUtils.dismissProgressDialog(progressDialog);
-            // Codes 1 and 2 both carry the resolved address under "address". Any other code
-            // replaces the field with null.
+            // Codes 1 and 2 both carry the resolved address under "address", or none when the
+            // geocoder could not be reached. Any other code replaces the field with null.
             switch (message.what) {
                 case 1:
                 case 2:
@@ -294,13 +294,14 @@ public class ActivityRegister extends BaseActivity implements View.OnClickListen
     /**
      * Compares pincodes in lower case by substring. A selected pincode string "500001,500002"
      * matches a GPS zipcode "500002". An empty or unmatched zipcode falls back to the name check.
-     * Returns false when either pincode is null or no districts are loaded.
+     * Returns false when no address was resolved, either pincode is null or no districts are
+     * loaded.
      */
     private boolean isGeoMatchingMunicipal() {
 
         boolean isMunicipalMatched = false;
 
-        if (districts != null && districts.size() > 0) {
+        if (districts != null && districts.size() > 0 && address != null) {
 
             String selectedMunicipalPincode = districts.get((districtSpinner.getSelectedItemPosition()-1)).getMunicipals().get((municipalSpinner.getSelectedItemPosition()-1)).getPincode();
             String gpsPincode = address.zipcode;

@@ -19,8 +19,8 @@ import java.util.Locale;
 public class AddressResolver {
 	/**
 	 * Looks up the first address for the coordinates on a new thread. It posts a Message with what
-	 * = msgId and the Address2 under "address" to handler. If the lookup throws, no message is
-	 * sent.
+	 * = msgId and the Address2 under "address" to handler. If the geocoder can't be reached
+	 * (IOException), the message carries no address; after any other failure no message is sent.
 	 */
 	public static void reverseGeocode(final double latitude, final double longitude, final Context context, final Handler handler,
 									  final int msgId) {
@@ -104,6 +104,8 @@ public class AddressResolver {
 				catch (IOException e)
 				{
 					Log.e("LocationAddress", "unable to get your location!", e);
+					// The handler still hears back, with no address, so its caller can go on.
+					handler.sendEmptyMessage(msgId);
 				}
 			}
 		};
