@@ -98,10 +98,10 @@ public class RegisterTest extends AppTestSupport {
         field(R.id.editTextLongitude).setText(longitude);
     }
 
+    /** A geocoder's answer with its one address line, at index 0, as geocoders commonly give. */
     private static Address geocoded(String postalCode, String locality) {
         Address address = new Address(Locale.getDefault());
         address.setAddressLine(0, "12 Main Street");
-        address.setAddressLine(1, locality + ", North District");
         address.setPostalCode(postalCode);
         address.setLocality(locality);
         address.setAdminArea("State");

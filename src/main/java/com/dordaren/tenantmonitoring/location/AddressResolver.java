@@ -40,10 +40,10 @@ public class AddressResolver {
 						Address addressFirst = addressList.get(0);
 
 						
-						if (addressFirst.getMaxAddressLineIndex() >= 1)
+						if (addressFirst.getMaxAddressLineIndex() >= 0)
 						{
 							address.append(addressFirst.getAddressLine(0));
-							if (addressFirst.getMaxAddressLineIndex() >= 2)
+							if (addressFirst.getMaxAddressLineIndex() >= 1)
                             {
                                 List<String> items = Arrays.asList(addressFirst.getAddressLine(1).split(","));
                                 String cityName = items.get(0);
@@ -55,7 +55,7 @@ public class AddressResolver {
 
                         String zipCode = "";
                         if(addressFirst.getPostalCode()==null) {
-                            if (addressFirst.getMaxAddressLineIndex() >= 3) {
+                            if (addressFirst.getMaxAddressLineIndex() >= 2) {
                                 String str = addressFirst.getAddressLine(2);
                                 List<String> items = Arrays.asList(str.split(","));
                                 String pinCode = items.get(0);
