@@ -2,7 +2,6 @@ package com.dordaren.tenantmonitoring;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -56,7 +55,7 @@ public class RulesTest extends AppTestSupport {
 
         DataResponse notJson = ApiClient.parseResponse("<html>Bad Gateway</html>", DataResponse.class);
         assertFalse(notJson.success);
-        assertNull(notJson.message);
+        assertEquals("Unable to process server response!!", notJson.message);
 
         DataResponse empty = ApiClient.parseResponse("", DataResponse.class);
         assertFalse(empty.success);

@@ -34,9 +34,10 @@ public class ApiClient {
             Log.e(logTag, e.toString());
             try {
                 // Class.newInstance needs an accessible no-argument constructor, which every shown
-                // response class has. This instance is not null, so the failure message below is
-                // not set: success is false and message is null.
+                // response class has. This instance is not null, so the block below is skipped:
+                // success stays false and the failure message is set here.
                 apiResponse = responseModelClass.newInstance();
+                apiResponse.message = "Unable to process server response!!";
             } catch (InstantiationException | IllegalAccessException | com.b.a.t e1) {
                 e1.printStackTrace();
             }
