@@ -3,8 +3,8 @@ package com.dordaren.tenantmonitoring.common;
 import android.app.Application;
 import android.content.SharedPreferences;
 
-import com.b.a.f;
 import com.dordaren.tenantmonitoring.model.UserData;
+import com.google.gson.Gson;
 
 /**
  * Singleton over the private "ATP_TMS" preferences. init must run before any other method, or
@@ -69,7 +69,7 @@ public class SessionManager {
         // The id is stored as a string and read back by getOwnerId.
         editor.putString("owner_id", ""+owner.getId());
         editor.putString("owner_name", owner.getName());
-        String ownerData = new f().a(owner);
+        String ownerData = new Gson().toJson(owner);
         editor.putString("owner", ownerData);
         editor.commit();
         return 0;
@@ -85,7 +85,7 @@ public class SessionManager {
     }
 
     public UserData getOwner() {
-        return new f().a(
+        return new Gson().fromJson(
                 preferences.getString("owner", ""),
                 UserData.class);
     }

@@ -3,36 +3,36 @@ package com.dordaren.tenantmonitoring.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.b.a.a.a_2;
-import com.b.a.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class Address2 implements Parcelable {
-    @a_2
-    @c_2(a = "address")
+    @Expose
+    @SerializedName("address")
     public String address;
 
-    @a_2
-    @c_2(a = "region")
+    @Expose
+    @SerializedName("region")
     public String region;
 
-    @a_2
-    @c_2(a = "locality")
+    @Expose
+    @SerializedName("locality")
     public String locality;
 
-    @a_2
-    @c_2(a = "subLocality")
+    @Expose
+    @SerializedName("subLocality")
     public String subLocality;
 
-    @a_2
-    @c_2(a = "subAdminArea")
+    @Expose
+    @SerializedName("subAdminArea")
     public String subAdminArea;
 
-    @a_2
-    @c_2(a = "zipcode")
+    @Expose
+    @SerializedName("zipcode")
     public String zipcode;
 
-    @a_2
-    @c_2(a = "landmark")
+    @Expose
+    @SerializedName("landmark")
     public String landmark;
 
     /**

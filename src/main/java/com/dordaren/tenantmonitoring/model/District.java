@@ -1,28 +1,28 @@
 package com.dordaren.tenantmonitoring.model;
 
-import com.b.a.a.a_2;
-import com.b.a.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public class District {
-    @a_2
-    @c_2(a = "id")
+    @Expose
+    @SerializedName("id")
     private String id;
 
-    @a_2
-    @c_2(a = "name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
     /**
      * 1 means active. Any other value, including the default 0, means inactive.
      */
-    @a_2
-    @c_2(a = "status")
+    @Expose
+    @SerializedName("status")
     private int status;
 
-    @a_2
-    @c_2(a = "municipal")
+    @Expose
+    @SerializedName("municipal")
     private ArrayList<Municipal> municipals;
 
     public String getId() {

@@ -1,23 +1,23 @@
 package com.dordaren.tenantmonitoring.model;
 
-import com.b.a.a.a_2;
-import com.b.a.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class Municipal {
-    @a_2
-    @c_2(a = "id")
+    @Expose
+    @SerializedName("id")
     private String id;
 
-    @a_2
-    @c_2(a = "name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
-    @a_2
-    @c_2(a = "pincode")
+    @Expose
+    @SerializedName("pincode")
     private String pincode;
 
-    @a_2
-    @c_2(a = "status")
+    @Expose
+    @SerializedName("status")
     private int status;
 
     public String getId() {

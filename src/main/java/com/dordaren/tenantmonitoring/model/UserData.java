@@ -1,22 +1,22 @@
 package com.dordaren.tenantmonitoring.model;
 
-import com.b.a.a.a_2;
-import com.b.a.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class UserData {
     /**
      * An int, so it reads 0 when never set, unlike the string ids in the requests.
      */
-    @a_2
-    @c_2(a = "id")
+    @Expose
+    @SerializedName("id")
     public int id;
 
-    @a_2
-    @c_2(a = "name")
+    @Expose
+    @SerializedName("name")
     public String name;
 
-    @a_2
-    @c_2(a = "mobile_number")
+    @Expose
+    @SerializedName("mobile_number")
     public String mobileNumber;
 
     public int getId() {

@@ -7,9 +7,10 @@ import b.y;
 
 import c.c_2;
 
-import com.b.a.f;
-import com.b.a.g;
 import com.dordaren.tenantmonitoring.response.BaseResponse;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 
@@ -24,12 +25,12 @@ public class ApiClient {
     /** Parses the response and returns an object of the given response model class */
     public static <APIResponse extends BaseResponse> APIResponse parseResponse(String response, Class<APIResponse> responseModelClass) {
         // Use a JSON parser to deserialize the response into a model object and return it
-        f gson = new g().a();
+        Gson gson = new GsonBuilder().create();
         // Null until one of the steps below succeeds, and that null is what the check further down
         // tests for.
         APIResponse apiResponse = null;
         try {
-            apiResponse = gson.a(response, responseModelClass);
+            apiResponse = gson.fromJson(response, responseModelClass);
         } catch (Exception e) {
             Log.e(logTag, e.toString());
             try {
@@ -38,7 +39,7 @@ public class ApiClient {
                 // success stays false and the failure message is set here.
                 apiResponse = responseModelClass.newInstance();
                 apiResponse.message = "Unable to process server response!!";
-            } catch (InstantiationException | IllegalAccessException | com.b.a.t e1) {
+            } catch (InstantiationException | IllegalAccessException | JsonSyntaxException e1) {
                 e1.printStackTrace();
             }
         }
@@ -47,7 +48,7 @@ public class ApiClient {
         if(apiResponse == null) {
             try {
                 apiResponse = responseModelClass.newInstance();
-            } catch (InstantiationException | IllegalAccessException | com.b.a.t e) {
+            } catch (InstantiationException | IllegalAccessException | JsonSyntaxException e) {
                 e.printStackTrace();
             }
             apiResponse.success = false;
@@ -74,8 +75,8 @@ public class ApiClient {
         // Any failure returns an empty string rather than throwing.
         String jsonString = "";
         try {
-            f gson = new f();
-            jsonString = gson.a(object);
+            Gson gson = new Gson();
+            jsonString = gson.toJson(object);
 
             // Log the JSON string with a tag for debugging
             Log.d(logTag, "## JSON REQUEST: " + jsonString);

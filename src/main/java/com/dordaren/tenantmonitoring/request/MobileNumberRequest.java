@@ -1,14 +1,14 @@
 package com.dordaren.tenantmonitoring.request;
 
-import com.b.a.a.a_2;
-import com.b.a.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds only the mobile number; the setter and the public field write the same value.
  */
 public class MobileNumberRequest {
-    @a_2
-    @c_2(a = "mobile_number")
+    @Expose
+    @SerializedName("mobile_number")
     public String mobileNumber;
 
     public void setMobileNumber(final String mobileNumber) {

@@ -1,17 +1,17 @@
 package com.dordaren.tenantmonitoring.request;
 
-import com.b.a.a.a_2;
-import com.b.a.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Pairs an id with the entered otp; both travel as strings.
  */
 public class OtpRequest {
-    @a_2
-    @c_2(a = "id")
+    @Expose
+    @SerializedName("id")
     public String id;
 
-    @a_2
-    @c_2(a = "otp")
+    @Expose
+    @SerializedName("otp")
     public String otp;
 }

@@ -1,47 +1,47 @@
 package com.dordaren.tenantmonitoring.request;
 
-import com.b.a.a.a_2;
-import com.b.a.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All fields are private and only setters exist, so any field never set stays null.
  */
 public class ProfileRequest {
 
-    @a_2
-    @c_2(a = "name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
-    @a_2
-    @c_2(a = "address")
+    @Expose
+    @SerializedName("address")
     private String address;
 
-    @a_2
-    @c_2(a = "mobile_number")
+    @Expose
+    @SerializedName("mobile_number")
     private String mobileNumber;
 
-    @a_2
-    @c_2(a = "door_number")
+    @Expose
+    @SerializedName("door_number")
     private String doorNumber;
 
     /**
      * Coordinates are strings, so callers must format the numbers themselves: 12.97 is passed as
      * "12.97".
      */
-    @a_2
-    @c_2(a = "latitude")
+    @Expose
+    @SerializedName("latitude")
     private String latitude;
 
-    @a_2
-    @c_2(a = "longitude")
+    @Expose
+    @SerializedName("longitude")
     private String longitude;
 
-    @a_2
-    @c_2(a = "user_id")
+    @Expose
+    @SerializedName("user_id")
     private String userId;
 
-    @a_2
-    @c_2(a = "municipal_id")
+    @Expose
+    @SerializedName("municipal_id")
     private String municipalId;
 
     public void setName(String name) {

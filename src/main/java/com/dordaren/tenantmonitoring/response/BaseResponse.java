@@ -1,7 +1,7 @@
 package com.dordaren.tenantmonitoring.response;
 
-import com.b.a.a.a_2;
-import com.b.a.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A common base model for all API responses
@@ -10,11 +10,11 @@ public class BaseResponse {
     /**
      * Defaults to false, which is what parseResponse's fallback instance reports.
      */
-    @a_2
-    @c_2(a = "success")
+    @Expose
+    @SerializedName("success")
     public boolean success;
 
-    @a_2
-    @c_2(a = "message")
+    @Expose
+    @SerializedName("message")
     public String message;
 }

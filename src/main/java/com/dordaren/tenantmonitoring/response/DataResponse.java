@@ -1,7 +1,7 @@
 package com.dordaren.tenantmonitoring.response;
 
-import com.b.a.a.a_2;
-import com.b.a.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import com.dordaren.tenantmonitoring.model.UserData;
 
 /**
@@ -11,7 +11,7 @@ public class DataResponse extends BaseResponse {
     /**
      * Stays null on parseResponse's fallback path, so check success first.
      */
-    @a_2
-    @c_2(a = "data")
+    @Expose
+    @SerializedName("data")
     public UserData data;
 }

@@ -1,7 +1,7 @@
 package com.dordaren.tenantmonitoring.response;
 
-import com.b.a.a.a_2;
-import com.b.a.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import com.dordaren.tenantmonitoring.model.District;
 
 import java.util.ArrayList;
@@ -10,8 +10,8 @@ import java.util.ArrayList;
  * Adds the district list to the common success and message.
  */
 public class DistrictListResponse extends BaseResponse {
-    @a_2
-    @c_2(a = "district")
+    @Expose
+    @SerializedName("district")
     private ArrayList<District> districts;
 
     /**
