@@ -2,11 +2,6 @@ package com.dordaren.tenantmonitoring.network;
 
 import android.util.Log;
 
-import b.t;
-import b.y;
-
-import c.c_2;
-
 import com.dordaren.tenantmonitoring.response.BaseResponse;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -14,13 +9,17 @@ import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.Buffer;
+
 public class ApiClient {
     private static final String logTag = ApiClient.class.getSimpleName();
 
     /**
      * Built once and shared; the string declares JSON content encoded as UTF-8.
      */
-    public static final t JSON_MEDIA_TYPE = t.a("application/json; charset=utf-8");
+    public static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
 
     /** Parses the response and returns an object of the given response model class */
     public static <APIResponse extends BaseResponse> APIResponse parseResponse(String response, Class<APIResponse> responseModelClass) {
@@ -58,13 +57,13 @@ public class ApiClient {
     }
 
     /** Returns a string representation of an HTTP Requests RequestBody */
-    public static String requestBodyToString(final y body) {
+    public static String requestBodyToString(final RequestBody body) {
         // Generate a string representation of the RequestBody for logging
         try {
             // The body writes itself into this buffer, which is then read back as text.
-            final c_2 buffer = new c_2();
-            body.a(buffer);
-            return buffer.q();
+            final Buffer buffer = new Buffer();
+            body.writeTo(buffer);
+            return buffer.readUtf8();
         } catch (final IOException e) {
             return "Unable to convert RequestBody to String!";
         }

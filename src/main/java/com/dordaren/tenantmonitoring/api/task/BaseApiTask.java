@@ -3,25 +3,25 @@ package com.dordaren.tenantmonitoring.api.task;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import b.u;
-import b.x;
-import b.z;
-
 import com.dordaren.tenantmonitoring.network.ApiClient;
 import com.dordaren.tenantmonitoring.common.SessionManager;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public abstract class BaseApiTask<Param, Progress, Result> extends AsyncTask<Param, Progress, Result> {
 
     private static final String TAG = BaseApiTask.class.getSimpleName();
 
-    private u client;
-    protected x call;
-    protected x.a_2 requestBuilder;
+    private OkHttpClient client;
+    protected Request call;
+    protected Request.Builder requestBuilder;
 
     BaseApiTask() {
-        client = new u();
-        requestBuilder = new x.a_2();
-        requestBuilder.a("Authorization", SessionManager.getInstance().getApiToken());
+        client = new OkHttpClient();
+        requestBuilder = new Request.Builder();
+        requestBuilder.header("Authorization", SessionManager.getInstance().getApiToken());
     }
 
     class ApiResult {
@@ -36,12 +36,12 @@ public abstract class BaseApiTask<Param, Progress, Result> extends AsyncTask<Par
     protected ApiResult executeRequest() {
         ApiResult apiResult = new ApiResult();
         try {
-            z response = client.a(call).a();
+            Response response = client.newCall(call).execute();
             apiResult.success = true;
-            apiResult.message = response.d();
-            apiResult.httpStatus = response.b();
-            apiResult.token = response.f().a("Authorization");
-            apiResult.body = response.g().e();
+            apiResult.message = response.message();
+            apiResult.httpStatus = response.code();
+            apiResult.token = response.headers().get("Authorization");
+            apiResult.body = response.body().string();
             // Keep the token the server hands back for later requests
             if(apiResult.token != null && apiResult.token.length() > 7) {
                 SessionManager.getInstance().saveApiToken(apiResult.token);
@@ -55,18 +55,18 @@ public abstract class BaseApiTask<Param, Progress, Result> extends AsyncTask<Par
         return apiResult;
     }
 
-    private void logExchange(z response, ApiResult options) {
+    private void logExchange(Response response, ApiResult options) {
         try {
             Log.d(TAG, "################# [START] ####################");
-            Log.d(TAG, "## Request: " + response.a().toString());
-            Log.d(TAG, "## Request: contentType: " + response.a().d().a());
+            Log.d(TAG, "## Request: " + response.request().toString());
+            Log.d(TAG, "## Request: contentType: " + response.request().body().contentType());
             Log.d(TAG, "## Request: Header: <redacted>");
-            Log.d(TAG, "## Request: Body: " + ApiClient.requestBodyToString(response.a().d()));
+            Log.d(TAG, "## Request: Body: " + ApiClient.requestBodyToString(response.request().body()));
             Log.d(TAG, "## --------------------------------------------------");
             Log.d(TAG, "## Response: isAPICallSuccess: " + options.success);
             Log.d(TAG, "## Response: HTTP Status: " + options.httpStatus);
             Log.d(TAG, "## Response: Message: " + options.message);
-            if(response.c()) {
+            if(response.isSuccessful()) {
                 Log.d(TAG, "## Response: Token: " + (options.token != null ? "<redacted>" : null));
                 Log.d(TAG, "## Response: " + options.body);
             }

@@ -2,14 +2,14 @@ package com.dordaren.tenantmonitoring.api.task;
 
 import android.app.Activity;
 
-import b.y;
-
 import com.dordaren.lhmsappolice.R;
 import com.dordaren.tenantmonitoring.common.CommonUtils;
 import com.dordaren.tenantmonitoring.callback.DistrictListCallback;
 import com.dordaren.tenantmonitoring.network.ApiClient;
 import com.dordaren.tenantmonitoring.request.EmptyRequest;
 import com.dordaren.tenantmonitoring.response.DistrictListResponse;
+
+import okhttp3.RequestBody;
 
 public class MasterServiceTask extends BaseApiTask<EmptyRequest, Void, DistrictListResponse> {
 
@@ -35,13 +35,13 @@ public class MasterServiceTask extends BaseApiTask<EmptyRequest, Void, DistrictL
             return response;
         }
 
-        y body = null;
+        RequestBody body = null;
         try {
-            body = y.a(ApiClient.JSON_MEDIA_TYPE, ApiClient.toJson(request));
+            body = RequestBody.create(ApiClient.JSON_MEDIA_TYPE, ApiClient.toJson(request));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        call = requestBuilder.a("https://server.example/api/v1/getMasterService").a(body).a();
+        call = requestBuilder.url("https://server.example/api/v1/getMasterService").post(body).build();
 
         try {
             ApiResult apiResult = executeRequest();

@@ -2,14 +2,14 @@ package com.dordaren.tenantmonitoring.api.task;
 
 import android.app.Activity;
 
-import b.y;
-
 import com.dordaren.lhmsappolice.R;
 import com.dordaren.tenantmonitoring.common.CommonUtils;
 import com.dordaren.tenantmonitoring.callback.DataCallback;
 import com.dordaren.tenantmonitoring.network.ApiClient;
 import com.dordaren.tenantmonitoring.request.ProfileRequest;
 import com.dordaren.tenantmonitoring.response.DataResponse;
+
+import okhttp3.RequestBody;
 
 public class RegisterTask extends BaseApiTask<ProfileRequest, Void, DataResponse> {
 
@@ -35,13 +35,13 @@ public class RegisterTask extends BaseApiTask<ProfileRequest, Void, DataResponse
             return response;
         }
 
-        y body = null;
+        RequestBody body = null;
         try {
-            body = y.a(ApiClient.JSON_MEDIA_TYPE, ApiClient.toJson(request));
+            body = RequestBody.create(ApiClient.JSON_MEDIA_TYPE, ApiClient.toJson(request));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        call = requestBuilder.a("https://server.example/api/v1/doRegister").a(body).a();
+        call = requestBuilder.url("https://server.example/api/v1/doRegister").post(body).build();
 
         try {
             ApiResult apiResult = executeRequest();
