@@ -1,15 +1,18 @@
 package com.dordaren.tenantmonitoring.app;
 
-import a.a.a.a.c_2;
-
 import android.app.Application;
 
-import com.c.a.t;
-import com.c.b.s;
+import com.crashlytics.android.Crashlytics;
 import com.dordaren.tenantmonitoring.common.CommonUtils;
 import com.dordaren.tenantmonitoring.common.SessionManager;
+import com.squareup.okhttp.Cache;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.picasso.OkHttpDownloader;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
+
+import io.fabric.sdk.android.Fabric;
 
 public class AppController extends Application {
 
@@ -32,10 +35,10 @@ public class AppController extends Application {
 
         SessionManager.getInstance().init(getInstance());
 
-        c_2.a(this, new com.a.a.a_2());
+        Fabric.with(this, new Crashlytics());
 
         /******* Start: Initialising Picasso ************/
-        t okHttpClient = new t();
+        OkHttpClient okHttpClient = new OkHttpClient();
         File cacheDir;
         // Uses a folder under external storage when it is mounted, otherwise the app's private
         // cache directory.
@@ -47,12 +50,12 @@ public class AppController extends Application {
         // The directory is created up front so it exists before it is handed on below.
         if (!cacheDir.exists())
             cacheDir.mkdirs();
-        okHttpClient.a(new com.c.a.c_2(cacheDir, Integer.MAX_VALUE));
-        com.c.b.t.a_2 builder = new com.c.b.t.a_2(this);
-        builder.a(new s(okHttpClient));
-        com.c.b.t built = builder.a();
-        built.a(true);
-        com.c.b.t.a(built);
+        okHttpClient.setCache(new Cache(cacheDir, Integer.MAX_VALUE));
+        Picasso.Builder builder = new Picasso.Builder(this);
+        builder.downloader(new OkHttpDownloader(okHttpClient));
+        Picasso built = builder.build();
+        built.setIndicatorsEnabled(true);
+        Picasso.setSingletonInstance(built);
         /************* Finish: Initialising Picasso**************/
 
     }
