@@ -13,7 +13,7 @@ import okhttp3.RequestBody;
 
 public class ForgotIdTask extends BaseApiTask<MobileNumberRequest, Void, OtpResponse> {
 
-    private final static String TAG2 = ForgotIdTask.class.getSimpleName();
+    private final static String TAG = ForgotIdTask.class.getSimpleName();
 
     private Activity activity;
     private OtpCallback callback;

@@ -13,7 +13,7 @@ import okhttp3.RequestBody;
 
 public class MasterServiceTask extends BaseApiTask<EmptyRequest, Void, DistrictListResponse> {
 
-    private final static String TAG3 = MasterServiceTask.class.getSimpleName();
+    private final static String TAG = MasterServiceTask.class.getSimpleName();
 
     private Activity activity;
     private DistrictListCallback callback;

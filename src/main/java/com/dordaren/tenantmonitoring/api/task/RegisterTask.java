@@ -13,7 +13,7 @@ import okhttp3.RequestBody;
 
 public class RegisterTask extends BaseApiTask<ProfileRequest, Void, DataResponse> {
 
-    private final static String TAG6 = RegisterTask.class.getSimpleName();
+    private final static String TAG = RegisterTask.class.getSimpleName();
 
     private Activity activity;
     private DataCallback callback;

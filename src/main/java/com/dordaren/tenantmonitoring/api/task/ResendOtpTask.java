@@ -13,7 +13,7 @@ import okhttp3.RequestBody;
 
 public class ResendOtpTask extends BaseApiTask<IdRequest, Void, ProfileResponse> {
 
-    private final static String TAG5 = ResendOtpTask.class.getSimpleName();
+    private final static String TAG = ResendOtpTask.class.getSimpleName();
 
     private Activity activity;
     private ProfileCallback callback;

@@ -13,7 +13,7 @@ import okhttp3.RequestBody;
 
 public class SubmitWatchTask extends BaseApiTask<TenancyRequest, Void, MunicipalResponse> {
 
-    private final static String TAG7 = SubmitWatchTask.class.getSimpleName();
+    private final static String TAG = SubmitWatchTask.class.getSimpleName();
 
     private Activity activity;
     private MunicipalCallback callback;

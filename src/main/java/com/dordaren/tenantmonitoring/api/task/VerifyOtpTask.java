@@ -13,7 +13,7 @@ import okhttp3.RequestBody;
 
 public class VerifyOtpTask extends BaseApiTask<OtpRequest, Void, AddressResponse> {
 
-    private final static String TAG4 = VerifyOtpTask.class.getSimpleName();
+    private final static String TAG = VerifyOtpTask.class.getSimpleName();
 
     private Activity activity;
     private AddressCallback callback;
