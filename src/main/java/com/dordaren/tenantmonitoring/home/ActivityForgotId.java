@@ -2,6 +2,7 @@ package com.dordaren.tenantmonitoring.home;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -26,7 +27,7 @@ public class ActivityForgotId extends BaseActivity implements OtpCallback {
     private EditText mobileEditText;
     private ActivityForgotId activity;
     private Toolbar toolbar;
-    private android.support.v7.app.ActionBar actionBar;
+    private ActionBar actionBar;
     private ProgressDialog progressDialog = null;
 
     private void submitForm() {

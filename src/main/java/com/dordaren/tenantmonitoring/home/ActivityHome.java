@@ -3,6 +3,7 @@ package com.dordaren.tenantmonitoring.home;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
@@ -24,7 +25,7 @@ public class ActivityHome extends BaseActivity implements View.OnClickListener {
     private ActivityHome activity;
     private Button registerButton, watchRequestButton;
     private TextView developedByText, privacyPolicyText, forgotIdText, careText;
-    private android.support.v7.app.ActionBar actionBar;
+    private ActionBar actionBar;
 
 
     private void setupToolbar() {

@@ -2,6 +2,7 @@ package com.dordaren.tenantmonitoring.home;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.view.Menu;
@@ -37,7 +38,7 @@ public class ActivityOTP extends BaseActivity implements AddressCallback, Profil
     private TextView messageText;
     private Button submitButton, resendButton;
     private EditText otpEditText;
-    private android.support.v7.app.ActionBar actionBar;
+    private ActionBar actionBar;
     private ProgressDialog progressDialog = null;
 
     private void submitOtp() {

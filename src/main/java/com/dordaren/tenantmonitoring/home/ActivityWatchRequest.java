@@ -76,7 +76,7 @@ public class ActivityWatchRequest extends BaseActivity implements DatePickerDial
 
         DatePickerDialog datePickerDialog;
 
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             datePickerDialog = new DatePickerDialog(activity, android.R.style.Theme_Material_Light_Dialog_Alert, ActivityWatchRequest.this, year, month, dayOfMonth);
         } else {
             datePickerDialog = new DatePickerDialog(activity, this, year, month, dayOfMonth);
@@ -155,7 +155,7 @@ public class ActivityWatchRequest extends BaseActivity implements DatePickerDial
 
         TimePickerDialog timePickerDialog;
 
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             timePickerDialog = new TimePickerDialog(activity, android.R.style.Theme_Material_Light_Dialog_Alert, this, hourOfDay, minute, true);
         } else {
             timePickerDialog = new TimePickerDialog(activity, this, hourOfDay, minute, true);
